@@ -35,7 +35,7 @@ public class SdkPanelManager {
 
     /**
      * Static flag shared by all panels. Set by openUrlInMenu and openWebView and cleared when the
-     * menu closes. While it is true, the float button, pop view and further menus are refused.
+     * menu or the web view Activity closes. While it is true, the float button, pop view and further menus are refused.
      */
     public static boolean popupShowing = false;
 
@@ -116,6 +116,8 @@ public class SdkPanelManager {
             }
         });
         noticeManager = new NoticeManager(this.activity);
+        popView = new PopView(this.activity);
+        webPopView = new WebPopView(this.activity);
     }
 
     public void showMenuView() {
@@ -211,11 +213,12 @@ public class SdkPanelManager {
                 }
                 break;
             case PROGRESS:
-                // The dialog is created only if none exists, so a repeat PROGRESS keeps the first
-                // message. This case does not call show.
+                // The dialog is created and shown only if none exists, so a repeat PROGRESS keeps
+                // the first message.
                 if (progressDialog == null) {
                     progressDialog = new LoadingDialog(activity);
                     progressDialog.setMessage(extra);
+                    progressDialog.show();
                 }
                 break;
             case HOTFIX:

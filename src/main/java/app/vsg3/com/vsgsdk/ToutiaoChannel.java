@@ -43,7 +43,7 @@ public class ToutiaoChannel {
         ttTag= MetaDataReader.getString(context, t_name+"_TT_TAG");
 
         // The asset JSON is consulted only if any meta-data value is missing. When its keys parse,
-        // it supplies the name, channel, int id and tag.
+        // it supplies the name, channel, id in both forms and tag.
         if (TextUtils.isEmpty(ttAppName)
                 || TextUtils.isEmpty(ttChannel)
                 || ttAppID==-1
@@ -56,6 +56,7 @@ public class ToutiaoChannel {
                     ttAppName = json.getString(t_name+"_TT_APP_Name");
                     ttChannel = json.getString(t_name+"_TT_Channel");
                     ttAppID = json.getInt(t_name+"_TT_appId");
+                    ttAppIDStr = json.getString(t_name+"_TT_appId");
                     ttTag= json.getString(t_name+"_TT_TAG");
 
                     SdkLogger.info("ToutiaoChannel", "----------------------------成功读取META-INF TT数据");

@@ -1,0 +1,7 @@
+package app.vsg3.com.vsgsdk;
+
+public class DialogKind {
+    public enum Type {
+        LOGIN_AUTO
+    }
+}

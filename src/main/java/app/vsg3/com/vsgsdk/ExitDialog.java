@@ -1,0 +1,20 @@
+package app.vsg3.com.vsgsdk;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Asks before the game ends; its confirm finishes the activity.
+ */
+public class ExitDialog extends SdkDialog {
+
+    public ExitDialog(final Activity activity) {
+        super(activity, "Exit", "Leave the game?");
+        setButton(BUTTON_POSITIVE, "Exit", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                activity.finish();
+            }
+        });
+    }
+}

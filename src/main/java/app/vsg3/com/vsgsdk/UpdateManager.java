@@ -1,0 +1,23 @@
+package app.vsg3.com.vsgsdk;
+
+/**
+ * Keeps the version and hash of the update the server offers.
+ */
+public class UpdateManager {
+    private static final UpdateManager instance = new UpdateManager();
+
+    private String version;
+    private String hash;
+
+    public static UpdateManager getInstance() {
+        return instance;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setHash(String hash) {
+        this.hash = hash;
+    }
+}
