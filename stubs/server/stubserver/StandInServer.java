@@ -13,16 +13,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 /**
- * Stand-in for the SDK's server, which can't be had here. Every answer is computed from the
- * request: {"result":n,"msg":"...","data":"<Base64 of a JSON object>"}; a refused request gets
- * HTTP 400 and result 1. Its settings are system properties (see game start). Run it alone with
- * "java stubs/server/stubserver/StandInServer.java PORT"; tests start it in their own JVM.
+ * Stand-in for the SDK's server. Answers {"result":n,"msg":"...","data":"<Base64 of JSON>"},
+ * computed from the request; a refusal is HTTP 400 with result 1. Settings: system properties.
  */
 public class StandInServer {
-    private static final String[] UPDATE_FIELDS = {"url", "version", "model", "hash", "body", "id"};
-
     private final AtomicInteger nextGameId = new AtomicInteger(1);
     private final Map<String, Long> openGames = new ConcurrentHashMap<>();
 
@@ -45,17 +42,18 @@ public class StandInServer {
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         if (path.startsWith("/page/")) {
-            String page = path.substring("/page/".length());
-            System.out.println(path + " " + params + " -> page " + page);
-            send(exchange, 200, "text/html", "<html><body><h1>" + page + "</h1></body></html>");
+            System.out.println(path + " " + params + " -> page");
+            send(exchange, 200, "text/html", "<html><body><h1>" + path.substring(6) + "</h1></body></html>");
             return;
         }
         Map<String, String> data = new LinkedHashMap<>();
         String refusal = answer(path, params, data);
-        String body = "{\"result\":" + (refusal == null ? 0 : 1) + ",\"msg\":" + quote(refusal == null ? "ok" : refusal)
-                + ",\"data\":" + quote(Base64.getEncoder().encodeToString(json(data).getBytes(StandardCharsets.UTF_8))) + "}";
-        System.out.println(path + " " + params + " -> " + (refusal == null ? json(data) : "refused: " + refusal));
-        send(exchange, refusal == null ? 200 : 400, "application/json", body);
+        String json = data.entrySet().stream().map(e -> quote(e.getKey()) + ":" + quote(e.getValue()))
+                .collect(Collectors.joining(",", "{", "}"));
+        System.out.println(path + " " + params + " -> " + (refusal == null ? json : "refused: " + refusal));
+        send(exchange, refusal == null ? 200 : 400, "application/json", "{\"result\":" + (refusal == null ? 0 : 1)
+                + ",\"msg\":" + quote(refusal == null ? "ok" : refusal) + ",\"data\":"
+                + quote(Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8))) + "}");
     }
 
     /** Fills data for the path and gives null, or gives why the request is refused. */
@@ -65,12 +63,12 @@ public class StandInServer {
                 String id = String.valueOf(nextGameId.getAndIncrement());
                 openGames.put(id, System.currentTimeMillis());
                 data.put("id", id);
-                data.put("sdkdebug", setting("sdkdebug", "0"));
-                data.put("renewal_plan_status", setting("renewal_plan_status", "0"));
-                data.put("is_scode", setting("is_scode", "0"));
+                data.put("sdkdebug", System.getProperty("sdkdebug", "0"));
+                data.put("renewal_plan_status", System.getProperty("renewal_plan_status", "0"));
+                data.put("is_scode", System.getProperty("is_scode", "0"));
                 if ("1".equals(data.get("renewal_plan_status"))) {
-                    for (String field : UPDATE_FIELDS) {
-                        data.put("renewal_plan_" + field, setting("renewal_plan_" + field, ""));
+                    for (String field : new String[] {"url", "version", "model", "hash", "body", "id"}) {
+                        data.put("renewal_plan_" + field, System.getProperty("renewal_plan_" + field, ""));
                     }
                 }
                 return null;
@@ -106,36 +104,23 @@ public class StandInServer {
                 data.put("event", params.get("event"));
                 return null;
             case "/vsg/ad/plan":
-                data.put("plan_ad_put", setting("plan_ad_put", "0"));
+                data.put("plan_ad_put", System.getProperty("plan_ad_put", "0"));
                 return null;
             default:
                 return "unknown path " + path;
         }
     }
 
-    private static String setting(String name, String fallback) {
-        return System.getProperty(name, fallback);
-    }
-
     private static Map<String, String> parse(String form) {
         Map<String, String> params = new LinkedHashMap<>();
         if (form != null && !form.isEmpty()) {
             for (String pair : form.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                String[] pieces = pair.split("=", 2);
+                params.put(URLDecoder.decode(pieces[0], StandardCharsets.UTF_8),
+                        pieces.length < 2 ? "" : URLDecoder.decode(pieces[1], StandardCharsets.UTF_8));
             }
         }
         return params;
-    }
-
-    private static String json(Map<String, String> data) {
-        StringBuilder out = new StringBuilder();
-        for (Map.Entry<String, String> entry : data.entrySet()) {
-            out.append(out.length() > 0 ? "," : "").append(quote(entry.getKey())).append(':').append(quote(entry.getValue()));
-        }
-        return "{" + out + "}";
     }
 
     private static String quote(String text) {

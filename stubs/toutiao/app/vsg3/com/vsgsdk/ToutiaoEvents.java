@@ -14,9 +14,8 @@ public class ToutiaoEvents {
 
     public static void recordPay(String contentType, String contentName, String contentId, int contentNumber,
                                  String paymentChannel, String currency, boolean isSuccess, int currencyAmount) {
-        Log.i(ToutiaoSdk.TAG, "recordPay " + contentType + " name=" + contentName + " id=" + contentId
-                + " number=" + contentNumber + " channel=" + paymentChannel + " currency=" + currency
-                + " success=" + isSuccess + " amount=" + currencyAmount);
+        Log.i(ToutiaoSdk.TAG, "recordPay " + contentType + "," + contentName + "," + contentId + "," + contentNumber
+                + "," + paymentChannel + "," + currency + "," + isSuccess + "," + currencyAmount);
     }
 
     public static void createRole(String roleId) {

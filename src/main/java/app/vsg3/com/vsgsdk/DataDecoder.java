@@ -8,9 +8,6 @@ import java.nio.charset.StandardCharsets;
  * The server sends "data" as Base64 of a JSON text.
  */
 public class DataDecoder {
-    /**
-     * Gives the JSON text, or null when data is not Base64.
-     */
     public static String decode(String data) {
         try {
             return new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8);

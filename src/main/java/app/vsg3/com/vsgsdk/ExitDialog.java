@@ -3,9 +3,6 @@ package app.vsg3.com.vsgsdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-/**
- * Asks before the game ends; its confirm finishes the activity.
- */
 public class ExitDialog extends SdkDialog {
 
     public ExitDialog(final Activity activity) {

@@ -3,9 +3,6 @@ package app.vsg3.com.vsgsdk;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
-/**
- * The floating button's image, its size in px and where it stands on the screen.
- */
 public class FloatIcon {
     public enum Position {
         LEFT_CENTER(Gravity.LEFT | Gravity.CENTER_VERTICAL);

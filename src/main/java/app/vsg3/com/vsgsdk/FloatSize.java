@@ -1,8 +1,5 @@
 package app.vsg3.com.vsgsdk;
 
-/**
- * The size in px of the box that holds the floating button's items.
- */
 public class FloatSize {
     final int width;
     final int height;

@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.mgyu666.sdk.base.RunConfig;
 
-/**
- * Tells of the update that the server offers.
- */
 public class HotfixDialog extends SdkDialog {
 
     public HotfixDialog(Activity activity) {

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.mgyu666.sdk.callback.Mgyu666SDKCallback;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -15,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /**
  * Posts form-encoded requests on a worker thread and answers on the main thread.
@@ -49,7 +49,7 @@ public class HttpRequester {
                     conn.disconnect();
                 } catch (IOException e) {
                     ok = false;
-                    body = failure(e.toString());
+                    body = "{\"result\":-1,\"msg\":" + JSONObject.quote(e.toString()) + "}";
                 }
                 answer(callback, ok, body);
             }
@@ -57,12 +57,7 @@ public class HttpRequester {
     }
 
     private static void answer(final Mgyu666SDKCallback callback, final boolean ok, String body) {
-        final JSONObject json = new JSONObject();
-        try {
-            json.put("content", body);
-        } catch (JSONException e) {
-            SdkLogger.error("HttpRequester:" + e);
-        }
+        final JSONObject json = new JSONObject(Collections.singletonMap("content", body));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -73,14 +68,6 @@ public class HttpRequester {
                 }
             }
         });
-    }
-
-    private static String failure(String msg) {
-        try {
-            return new JSONObject().put("result", -1).put("msg", msg).toString();
-        } catch (JSONException e) {
-            return "{\"result\":-1}";
-        }
     }
 
     private static String encode(Bundle params) throws IOException {

@@ -39,9 +39,6 @@ public class MenuView extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    /**
-     * The listener runs whenever the menu closes, by its button or by back.
-     */
     public void setOnCloseListener(final OnCloseListener listener) {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-/**
- * Reads the application's manifest meta-data.
- */
 public class MetaDataReader {
 
     /**

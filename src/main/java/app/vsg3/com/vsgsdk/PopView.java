@@ -43,9 +43,6 @@ public class PopView {
         layout.setVisibility(View.GONE);
     }
 
-    /**
-     * Shows the count of new messages.
-     */
     public void update(int count) {
         text.setText(String.valueOf(count));
     }

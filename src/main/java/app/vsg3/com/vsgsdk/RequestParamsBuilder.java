@@ -41,9 +41,6 @@ public class RequestParamsBuilder {
         return params;
     }
 
-    /**
-     * The user centre page, for the logged-in user.
-     */
     public static Bundle centerParams() {
         return page(Constant.VSG_USER_CENTER + "?token=" + Uri.encode(RunConfig.userToken));
     }
@@ -52,9 +49,6 @@ public class RequestParamsBuilder {
         return page(Constant.VSG_CUSTOMER_SERVICE);
     }
 
-    /**
-     * The menu page that the floating button opens.
-     */
     public static Bundle buttonParams() {
         return page(Constant.VSG_FLOAT_MENU);
     }

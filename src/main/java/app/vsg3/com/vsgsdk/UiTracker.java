@@ -7,9 +7,6 @@ import com.mgyu666.sdk.callback.Mgyu666SDKCallback;
 
 import org.json.JSONObject;
 
-/**
- * Reports taps on the SDK's controls to the server.
- */
 public class UiTracker {
     public enum Event {
         POP_BUTTON

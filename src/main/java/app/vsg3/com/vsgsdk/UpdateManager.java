@@ -1,8 +1,5 @@
 package app.vsg3.com.vsgsdk;
 
-/**
- * Keeps the version and hash of the update the server offers.
- */
 public class UpdateManager {
     private static final UpdateManager instance = new UpdateManager();
 

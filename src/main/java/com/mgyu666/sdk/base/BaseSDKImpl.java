@@ -9,9 +9,6 @@ public class BaseSDKImpl {
         return instance;
     }
 
-    /**
-     * Hides the floating button.
-     */
     public void hidePopMenu() {
         SdkPanelManager.getInstance().hideFloatLayer();
     }

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mgyu666.sdk.callback.Mgyu666SDKCallback;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -35,6 +37,22 @@ final class StandIn {
         return done.getAsBoolean();
     }
 
+    /** A callback that keeps the success it gets. */
+    static class Answer implements Mgyu666SDKCallback {
+        volatile JSONObject success;
+
+        public void onSuccess(JSONObject json) {
+            success = json;
+        }
+
+        public void onFailure(JSONObject json) {
+        }
+
+        public void onStart() {
+        }
+    }
+
+    /** The lines logged under tag that start with prefix, less the prefix. */
     static List<String> logs(String tag, String prefix) {
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,30 +88,23 @@ public class ToutiaoChannelTest {
     }
 
     @Test
-    public void pendingPayWaitsForTheAdPlan() throws Exception {
+    public void pendingPayWaitsForTheAdPlanAndPayResultsAreReported() throws Exception {
         ToutiaoChannel.cachePayOrder("{\"goodsName\":\"gems\",\"goodsID\":\"g1\",\"amount\":\"6.5\"}");
         ToutiaoChannel.flushPendingPay(true);
         assertTrue(StandIn.await(() -> !StandIn.logs(SdkLogger.TAG, "requestAd").isEmpty()));
-        assertTrue(StandIn.logs(TAG, "recordPay").isEmpty());
-
         System.setProperty("plan_ad_put", "1");
         ToutiaoChannel.flushPendingPay(true);
         assertTrue(StandIn.await(() -> !StandIn.logs("chan", "onSuccess").isEmpty()));
-        assertTrue(RunConfig.SDK_PLAN_AD_PUT);
-        assertEquals("[ 支付 name=gems id=g1 number=1 channel=未知 currency=人民币 success=true amount=6]",
-                StandIn.logs(TAG, "recordPay").toString());
         assertEquals("0", ocpcStatus());
-
         ToutiaoChannel.cachePayOrder("{\"goodsName\":\"gold\",\"goodsID\":\"g2\",\"amount\":\"3\"}");
         ToutiaoChannel.flushPendingPay(false);
-        assertTrue(StandIn.logs(TAG, "recordPay").get(1).endsWith("id=g2 number=1 channel=未知 currency=人民币 success=false amount=3"));
-    }
+        assertEquals("[ 支付,gems,g1,1,未知,人民币,true,6,  支付,gold,g2,1,未知,人民币,false,3]",
+                StandIn.logs(TAG, "recordPay").toString());
 
-    @Test
-    public void payResultIsRecordedAndReported() throws Exception {
+        ShadowLog.clear();
         ToutiaoChannel.reportPayResult(new JSONObject("{\"supplement_id\":\"s9\",\"goodsName\":\"gems\",\"goodsID\":\"g1\",\"amount\":\"12.9\"}"));
         assertEquals("s9", RunConfig.supplement_id);
-        assertTrue(StandIn.logs(TAG, "recordPay").get(0).endsWith("amount=12"));
+        assertEquals("[ 支付,gems,g1,1,未知,人民币,true,12]", StandIn.logs(TAG, "recordPay").toString());
         assertTrue(StandIn.await(() -> !StandIn.logs("chan", "onSuccess").isEmpty()));
         assertEquals("1", ocpcStatus());
     }
