@@ -2,6 +2,7 @@ package app.vsg3.com.vsgsdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
@@ -23,33 +24,21 @@ public class NoticeManager {
     }
 
     private final Activity activity;
-    private Runnable last;
+    private Dialog last;
 
     public NoticeManager(Activity activity) {
         this.activity = activity;
     }
 
-    public void show(final Category category, final String content) {
-        last = new Runnable() {
-            @Override
-            public void run() {
-                new SdkDialog(activity, category.title, content).show();
-            }
-        };
-        last.run();
+    public void show(Category category, String content) {
+        open(new SdkDialog(activity, category.title, content));
     }
 
-    public void showUrl(final Category category, final String url) {
-        last = new Runnable() {
-            @Override
-            public void run() {
-                WebView page = new WebView(activity);
-                page.loadUrl(url);
-                new AlertDialog.Builder(activity).setTitle(category.title).setView(page)
-                        .setNegativeButton("Close", null).show();
-            }
-        };
-        last.run();
+    public void showUrl(Category category, String url) {
+        WebView page = new WebView(activity);
+        page.loadUrl(url);
+        open(new AlertDialog.Builder(activity).setTitle(category.title).setView(page)
+                .setNegativeButton("Close", null).create());
     }
 
     /**
@@ -68,25 +57,23 @@ public class NoticeManager {
             SdkLogger.error("NoticeManager=====公告解析错误:" + e);
             return;
         }
-        last = new Runnable() {
-            @Override
-            public void run() {
-                new AlertDialog.Builder(activity).setTitle(Category.DEFAULT.title)
-                        .setItems(titles, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                new SdkDialog(activity, titles[which],
-                                        notices.optJSONObject(which).optString("content")).show();
-                            }
-                        }).show();
-            }
-        };
-        last.run();
+        open(new AlertDialog.Builder(activity).setTitle(Category.DEFAULT.title)
+                .setItems(titles, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        open(new SdkDialog(activity, titles[which], notices.optJSONObject(which).optString("content")));
+                    }
+                }).create());
     }
 
     public void refresh() {
         if (last != null) {
-            last.run();
+            last.show();
         }
+    }
+
+    private void open(Dialog dialog) {
+        last = dialog;
+        dialog.show();
     }
 }
