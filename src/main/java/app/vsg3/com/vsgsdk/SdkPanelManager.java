@@ -35,7 +35,8 @@ public class SdkPanelManager {
 
     /**
      * Static flag shared by all panels. Set by openUrlInMenu and openWebView and cleared when the
-     * menu or the web view Activity closes. While it is true, the float button, pop view and further menus are refused.
+     * menu or the web view Activity closes. While it is true, the float button, pop view and
+     * further menus are refused.
      */
     public static boolean popupShowing = false;
 
