@@ -19,8 +19,8 @@ public class MetaDataReader {
      */
     public static int getInt(Context context, String key) {
         try {
-            return Integer.parseInt(getString(context, key).trim());
-        } catch (NullPointerException | NumberFormatException e) {
+            return Integer.parseInt(String.valueOf(getString(context, key)).trim());
+        } catch (NumberFormatException e) {
             return -1;
         }
     }
