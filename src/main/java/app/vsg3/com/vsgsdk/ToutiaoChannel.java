@@ -161,7 +161,7 @@ public class ToutiaoChannel {
 
                 @Override
                 public void onSuccess(JSONObject json) {
-                    if(RunConfig.SDK_PLAN_AD_PUT){
+                    if(RunConfig.SDK_PLAN_AD_PUT && pendingPayBundle != null){
                         String name = pendingPayBundle.getString("goodsName");
                         String id = pendingPayBundle.getString("goodsID");
                         // The amount is truncated toward zero, so "12.9" reports 12. A missing
