@@ -31,7 +31,7 @@ public class SdkPanelManager {
     /**
      * Keeps the userData from the last showPopImage call.
      */
-    private String lastExtra = "";
+    private String lastUserData = "";
 
     /**
      * Static flag shared by all panels. Set by openUrlInMenu and openWebView and cleared when the
@@ -73,15 +73,15 @@ public class SdkPanelManager {
         int size = DensityUtil.dp2px(this.activity, 45.0F);
 
         Resources res = activity.getResources();
-        Drawable connect = res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "sdk_on"));
+        Drawable iconImage = res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "sdk_on"));
 
-        FloatIcon di = new FloatIcon(size, connect, FloatIcon.Position.LEFT_CENTER);
+        FloatIcon icon = new FloatIcon(size, iconImage, FloatIcon.Position.LEFT_CENTER);
         int width = DensityUtil.dp2px(this.activity, 180.0F);
         int height = DensityUtil.dp2px(this.activity, 40.0F);
         FloatSize box = new FloatSize(width, height);
-        floatLayer = new FloatLayer(activity, di, box);
+        floatLayer = new FloatLayer(activity, icon, box);
 
-        FloatItem item1 = new FloatItem(res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "icon_center"))) {
+        FloatItem centerItem = new FloatItem(res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "icon_center"))) {
             @Override
             public void onClick() {
                 Bundle params = RequestParamsBuilder.centerParams();
@@ -89,7 +89,7 @@ public class SdkPanelManager {
             }
         };
 
-        FloatItem item2 = new FloatItem(res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "icon_kefu"))) {
+        FloatItem serviceItem = new FloatItem(res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "icon_kefu"))) {
             @Override
             public void onClick() {
                 Bundle params = RequestParamsBuilder.serviceParams();
@@ -97,7 +97,7 @@ public class SdkPanelManager {
             }
         };
 
-        floatLayer.addItem(item1).addItem(item2).build();
+        floatLayer.addItem(centerItem).addItem(serviceItem).build();
         floatLayer.setOnClickListener(new FloatLayer.OnClickListener() {
             @Override
             public void onClick() {
@@ -379,7 +379,7 @@ public class SdkPanelManager {
         if (!isActivityAlive()) {
             return;
         }
-        lastExtra = userData;
+        lastUserData = userData;
         // An empty path shows the text without an image. BitmapDrawable.createFromPath yields null
         // when the file cannot be decoded.
         if (TextUtils.isEmpty(path)) {
