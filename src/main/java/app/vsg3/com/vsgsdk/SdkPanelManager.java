@@ -84,16 +84,14 @@ public class SdkPanelManager {
         FloatItem centerItem = new FloatItem(res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "icon_center"))) {
             @Override
             public void onClick() {
-                Bundle params = RequestParamsBuilder.centerParams();
-                SdkPanelManager.getInstance().openUrlInMenu(params);
+                SdkPanelManager.getInstance().openUrlInMenu(RequestParamsBuilder.centerParams());
             }
         };
 
         FloatItem serviceItem = new FloatItem(res.getDrawable(ResourceUtil.getIdentifier(activity, "mipmap", "icon_kefu"))) {
             @Override
             public void onClick() {
-                Bundle params = RequestParamsBuilder.serviceParams();
-                SdkPanelManager.getInstance().openUrlInMenu(params);
+                SdkPanelManager.getInstance().openUrlInMenu(RequestParamsBuilder.serviceParams());
             }
         };
 
@@ -101,8 +99,7 @@ public class SdkPanelManager {
         floatLayer.setOnClickListener(new FloatLayer.OnClickListener() {
             @Override
             public void onClick() {
-                Bundle params = RequestParamsBuilder.buttonParams();
-                SdkPanelManager.this.openUrlInMenu(params);
+                SdkPanelManager.this.openUrlInMenu(RequestParamsBuilder.buttonParams());
                 UiTracker.report(UiTracker.Event.POP_BUTTON);
             }
         });
@@ -142,7 +139,7 @@ public class SdkPanelManager {
         if (activity == null) {
             return false;
         }
-        if (instance.activity.isFinishing()) {
+        if (activity.isFinishing()) {
             activity = null;
             return false;
         }
