@@ -30,17 +30,17 @@ public class ToutiaoChannel {
     public static void init(Context context){
         // Keys are prefixed with the upper-cased SDK_PRE_NAME. For example, prefix "abc" gives
         // "ABC_TT_appId".
-        String t_name=RunConfig.SDK_PRE_NAME.toUpperCase();
-        String ttAppName = MetaDataReader.getString(context, t_name+"_TT_APP_Name");
-        String ttChannel = MetaDataReader.getString(context, t_name+"_TT_Channel");
-        String ttAppIDStr = MetaDataReader.getString(context, t_name+"_TT_appId");
+        String prefix=RunConfig.SDK_PRE_NAME.toUpperCase();
+        String ttAppName = MetaDataReader.getString(context, prefix+"_TT_APP_Name");
+        String ttChannel = MetaDataReader.getString(context, prefix+"_TT_Channel");
+        String ttAppIDStr = MetaDataReader.getString(context, prefix+"_TT_appId");
         // The app id is read in two forms. The int is used only for the -1 "missing" check, and
         // the string goes into the SDK config.
-        int ttAppID=MetaDataReader.getInt(context,t_name+"_TT_appId");
+        int ttAppID=MetaDataReader.getInt(context,prefix+"_TT_appId");
         Log.e("xxxxxx", "ttAppName"+ttAppName);
         Log.e("xxxxxx", "ttChannel"+ttChannel);
         Log.e("xxxxxx", "ttAppID"+ttAppIDStr);
-        ttTag= MetaDataReader.getString(context, t_name+"_TT_TAG");
+        ttTag= MetaDataReader.getString(context, prefix+"_TT_TAG");
 
         // The asset JSON is consulted only if any meta-data value is missing. When its keys parse,
         // it supplies the name, channel, id in both forms and tag.
@@ -53,11 +53,11 @@ public class ToutiaoChannel {
             if (!TextUtils.isEmpty(params_json)) {
                 try {
                     JSONObject json = new JSONObject(params_json);
-                    ttAppName = json.getString(t_name+"_TT_APP_Name");
-                    ttChannel = json.getString(t_name+"_TT_Channel");
-                    ttAppID = json.getInt(t_name+"_TT_appId");
-                    ttAppIDStr = json.getString(t_name+"_TT_appId");
-                    ttTag= json.getString(t_name+"_TT_TAG");
+                    ttAppName = json.getString(prefix+"_TT_APP_Name");
+                    ttChannel = json.getString(prefix+"_TT_Channel");
+                    ttAppID = json.getInt(prefix+"_TT_appId");
+                    ttAppIDStr = json.getString(prefix+"_TT_appId");
+                    ttTag= json.getString(prefix+"_TT_TAG");
 
                     SdkLogger.info("ToutiaoChannel", "----------------------------成功读取META-INF TT数据");
                 } catch (JSONException e) {
@@ -129,7 +129,7 @@ public class ToutiaoChannel {
             Bundle params = new Bundle();
             Iterator<String> it = json.keys();
             while(it.hasNext()){
-                String key = it.next().toString();
+                String key = it.next();
                 if(key == null || "".equals(key)){
                     continue;
                 }
