@@ -17,10 +17,9 @@ public class OcpcReporter {
      */
     public static void reportStart(final Mgyu666SDKCallback callback, String eventName, String eventExtra, int status) {
         Log.e("chan","reportStart");
-        String extra = eventExtra;
 
         HttpRequester.post(Constant.VSG_OCPC,
-                RequestParamsBuilder.build(eventName, extra, status),
+                RequestParamsBuilder.build(eventName, eventExtra, status),
                 new Mgyu666SDKCallback() {
                     @Override
                     public void onSuccess(JSONObject json) {
